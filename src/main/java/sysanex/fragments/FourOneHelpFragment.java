@@ -45,15 +45,13 @@ public class FourOneHelpFragment extends Fragment {
         // The fromHtml(String, int) overload only exists from API 24, so older devices use the
         // single-argument form. The two texts must be edited together to stay the same.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // The second heading reads "Back Stake" but describes the odds box; the text is shown
-            // exactly as written.
             mTextView.setText(Html.fromHtml("<b>What is this calculator for?" + "</b>" + "<br>" +
                     "This calculator is designed to help you lock in profit for Bet365's 4/1 offer on Channel 4 and featured horse races." +
 
                     "<p>" + "<b><font color=#4592ef>" + "Back Stake" + "</b>" + "</font>" + "<br>" +
                     "Enter the stake of your bet with Bet365 (the usual max refund for this offer is £50)." + "<p>" +
 
-                    "<b><font color=#4592ef>" + "Back Stake" + "</b>" + "</font>" + "<br>" +
+                    "<b><font color=#4592ef>" + "Back Odds" + "</b>" + "</font>" + "<br>" +
                     "Enter the odds of your bet with Bet365 (this needs to be above 5.0)" + "<p>" +
 
                     "<b><font color=#4592ef>" + "Lay Odds" + "</b>" + "</font>" + "<br>" +
@@ -90,7 +88,7 @@ public class FourOneHelpFragment extends Fragment {
                     "<br>This calculator is designed to help you lock in profit for Bet365's 4/1 offer on Channel 4 and featured horse races." +
                     "<p>" + "<b><font color=#4592ef>" + "Back Stake" + "</b>" + "</font>" +
                     "<br>Enter the stake of your bet with Bet365 (the usual max refund for this offer is £50)." +
-                    "<p>" + "<b><font color=#4592ef>" + "Back Stake" + "</b>" + "</font>" +
+                    "<p>" + "<b><font color=#4592ef>" + "Back Odds" + "</b>" + "</font>" +
                     "<br>Enter the odds of your bet with Bet365 (this needs to be above 5.0)" +
                     "<p>" + "<b><font color=#4592ef>" + "Lay Odds" + "</b>" + "</font>" +
                     "<br>Enter the lay odds of your bet with the exchange." +
