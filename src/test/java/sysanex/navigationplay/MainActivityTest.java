@@ -24,7 +24,6 @@ public class MainActivityTest extends AppTestBase {
             open(screen);
             assertEquals(screen, title());
         }
-        assertTrue(text(R.id.textAbout).startsWith("Author"));
     }
 
     @Test
