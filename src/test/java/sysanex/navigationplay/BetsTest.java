@@ -25,12 +25,9 @@ import java.nio.file.Files;
 /** Jobs 9 to 14: copy a stake, save, load and clear bets, the default commission and About. */
 public class BetsTest extends AppTestBase {
 
-    File savedBets() {
-        return new File(Environment.getExternalStorageDirectory(), "MBSave.txt");
-    }
-
     String savedText() throws Exception {
-        return new String(Files.readAllBytes(savedBets().toPath()), StandardCharsets.UTF_8);
+        File savedBets = new File(Environment.getExternalStorageDirectory(), "MBSave.txt");
+        return new String(Files.readAllBytes(savedBets.toPath()), StandardCharsets.UTF_8);
     }
 
     AlertDialog latestDialog() {
@@ -111,8 +108,9 @@ public class BetsTest extends AppTestBase {
             assertTrue(record, record.contains(" - bet " + i + "<br></font>" + labels[i]));
             assertTrue(record, record.contains(figures[i]));
         }
-        assertEquals(ALL.length, savedText().split("<b><font color=#4592ef>").length - 1);
-        assertTrue(savedText().matches("<b><font color=#4592ef>\\d\\d/\\d\\d/\\d{4} - \\d\\d:\\d\\d - bet 0<br></font>"
+        String saved = savedText();
+        assertEquals(ALL.length, saved.split("<b><font color=#4592ef>").length - 1);
+        assertTrue(saved.matches("<b><font color=#4592ef>\\d\\d/\\d\\d/\\d{4} - \\d\\d:\\d\\d - bet 0<br></font>"
                 + "Lay Calculator Bet - Normal</b><p>Back Stake: £10 , Back Odds: 3.0<br>Lay Odds: 3.2 , Commission: 5%"
                 + "<br>Lay Stake: £9.52 , Liability: £20.95<br>Profit/Loss: £-0.95<p>.*"));
     }
