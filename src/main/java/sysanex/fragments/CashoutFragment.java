@@ -103,8 +103,8 @@ public class CashoutFragment extends Fragment {
      */
     public void calculate (){
 
-        // Only emptiness is checked; text that does not parse as a number makes parseDouble throw
-        // below.
+        // Empty boxes are caught here; text that does not parse as a number is caught below,
+        // before the results are shown.
         if ((mEditTextLayOdds.getText().length() == 0)||(mEditTextCommission.getText().length() ==0)||
                 (mEditTextBackOdds.getText().length() == 0)||(mEditTextLayStake.getText().length() ==0)){
 
@@ -113,13 +113,23 @@ public class CashoutFragment extends Fragment {
         }
         else{
 
-            // Results are shown before parsing, so a parse failure can leave the panel visible
-            // with earlier values.
+            final Double commission, layodds, laystake, backodds;
+            try {
+                commission = Double.parseDouble(mEditTextCommission.getText().toString()); //Exchange Commission Rate
+                layodds = Double.parseDouble(mEditTextLayOdds.getText().toString()); // Odds we layed
+                laystake = Double.parseDouble(mEditTextLayStake.getText().toString()); // Stake we have layed
+                backodds = Double.parseDouble(mEditTextBackOdds.getText().toString()); // Current back odds we can get
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers",Toast.LENGTH_LONG).show();
+                return;
+            }
+            // The box texts are kept with this calculation, so Save records the inputs that gave
+            // its figures.
+            final String laystaketext = mEditTextLayStake.getText().toString().trim();
+            final String layoddstext = mEditTextLayOdds.getText().toString().trim();
+            final String backoddstext = mEditTextBackOdds.getText().toString().trim();
+            final String commissiontext = mEditTextCommission.getText().toString().trim();
             mResults.setVisibility(View.VISIBLE);
-            final Double commission = Double.parseDouble(mEditTextCommission.getText().toString()); //Exchange Commission Rate
-            final Double layodds = Double.parseDouble(mEditTextLayOdds.getText().toString()); // Odds we layed
-            final Double laystake = Double.parseDouble(mEditTextLayStake.getText().toString()); // Stake we have layed
-            final Double backodds = Double.parseDouble(mEditTextBackOdds.getText().toString()); // Current back odds we can get
 
             //Formulas
             final Double liability = layodds * laystake;
@@ -176,35 +186,34 @@ public class CashoutFragment extends Fragment {
                                 if (profitloss<0){
                                     // Opened in append mode, so every save adds a record to one
                                     // shared file in external storage.
-                                    BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory()
-                                            .getAbsolutePath()+"/MBSave.txt",true));
-                                    // Records are HTML fragments with the same markup as the
-                                    // in-app text. Field values are read again at save time, so
-                                    // edits after Calculate show up here while the stakes do not.
-                                    fos.append("<b><font color=#4592ef>"+date+" - "+input.getText().toString().trim()+"<br></font>" +
-                                            "Cashout Bet</b>" +
-                                            "<p>Lay Stake: £"+mEditTextLayStake.getText().toString().trim()+" , Lay Odds: " +
-                                            mEditTextLayOdds.getText().toString().trim() + "<br>" + "Back Odds: "+
-                                            mEditTextBackOdds.getText().toString().trim() + " , Commission: " +
-                                            mEditTextCommission.getText().toString().trim() + "%"+
-                                            "<br>Back Stake: £"+String.format("%.2f",backstake)+" , " +
-                                            "Profit/Loss: £"+ String.format("%.2f", profitloss)+"<p>");
-                                    fos.close();
+                                    try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory()
+                                                .getAbsolutePath()+"/MBSave.txt",true))) {
+                                        // Records are HTML fragments with the same markup as the
+                                        // in-app text.
+                                        fos.append("<b><font color=#4592ef>"+date+" - "+input.getText().toString().trim()+"<br></font>" +
+                                                "Cashout Bet</b>" +
+                                                "<p>Lay Stake: £"+laystaketext+" , Lay Odds: " +
+                                                layoddstext + "<br>" + "Back Odds: "+
+                                                backoddstext + " , Commission: " +
+                                                commissiontext + "%"+
+                                                "<br>Back Stake: £"+String.format("%.2f",backstake)+" , " +
+                                                "Profit/Loss: £"+ String.format("%.2f", profitloss)+"<p>");
+                                    }
                                     Toast.makeText(getActivity(),"Bet Saved",Toast.LENGTH_LONG).show();
                                 }
                                 else
                                 {
-                                    BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory()
-                                            .getAbsolutePath()+"/MBSave.txt",true));
-                                    fos.append("<b><font color=#4592ef>"+date+" - "+input.getText().toString().trim()+"<br></font>" +
-                                            "Cashout Bet</b>" +
-                                            "<p>Lay Stake: £"+mEditTextLayStake.getText().toString().trim()+" , Lay Odds: " +
-                                            mEditTextLayOdds.getText().toString().trim() + "<br>" + "Back Odds: "+
-                                            mEditTextBackOdds.getText().toString().trim() + " , Commission: " +
-                                            mEditTextCommission.getText().toString().trim() + "%"+
-                                            "<br>Back Stake: £"+String.format("%.2f",backstake)+" , " +
-                                            "Profit/Loss: £"+ String.format("%.2f", profitafterc)+"<p>");
-                                    fos.close();
+                                    try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory()
+                                                .getAbsolutePath()+"/MBSave.txt",true))) {
+                                        fos.append("<b><font color=#4592ef>"+date+" - "+input.getText().toString().trim()+"<br></font>" +
+                                                "Cashout Bet</b>" +
+                                                "<p>Lay Stake: £"+laystaketext+" , Lay Odds: " +
+                                                layoddstext + "<br>" + "Back Odds: "+
+                                                backoddstext + " , Commission: " +
+                                                commissiontext + "%"+
+                                                "<br>Back Stake: £"+String.format("%.2f",backstake)+" , " +
+                                                "Profit/Loss: £"+ String.format("%.2f", profitafterc)+"<p>");
+                                    }
                                     Toast.makeText(getActivity(),"Bet Saved",Toast.LENGTH_LONG).show();
                                 }
                             }catch(Exception e){

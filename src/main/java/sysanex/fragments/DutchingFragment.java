@@ -139,16 +139,29 @@ public class DutchingFragment extends Fragment {
 
     /**
      * Reads the inputs, computes stakes and outcomes, and rebinds the copy and save buttons so
-     * they act on the values from this run. An empty A stake, A odds or B odds (or C odds in 3-way
-     * mode) shows a toast instead. Non-numeric text makes parseDouble throw, which is not caught
-     * here.
+     * they act on the values from this run. An empty or non-numeric A stake, A odds or B odds (or
+     * C odds in 3-way mode) shows a toast instead.
      */
     public void calculate(){
-        if ((mEditTextBetAStake.getText().length() != 0) && (mEditTextBetAOdds.getText().length() != 0) && (mEditTextBetBOdds.getText().length() != 0)) {
+        if ((mEditTextBetAStake.getText().length() != 0) && (mEditTextBetAOdds.getText().length() != 0) && (mEditTextBetBOdds.getText().length() != 0)
+                && (mBetCLayout.getVisibility() == LinearLayout.GONE || mEditTextBetCOdds.getText().length() != 0)) {
+            Double betastake, betaodds, betbodds, betcodds;
+            try {
+                betastake = Double.parseDouble(mEditTextBetAStake.getText().toString());
+                betaodds = Double.parseDouble(mEditTextBetAOdds.getText().toString());
+                betbodds = Double.parseDouble(mEditTextBetBOdds.getText().toString());
+                betcodds = mBetCLayout.getVisibility() == LinearLayout.GONE ? null : Double.parseDouble(mEditTextBetCOdds.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // The box texts are kept with this calculation, so Save records the inputs that gave
+            // its figures.
+            final String betastaketext = mEditTextBetAStake.getText().toString().trim();
+            final String betaoddstext = mEditTextBetAOdds.getText().toString().trim();
+            final String betboddstext = mEditTextBetBOdds.getText().toString().trim();
+            final String betcoddstext = mEditTextBetCOdds.getText().toString().trim();
             mResults.setVisibility(View.VISIBLE);
-            Double betastake = Double.parseDouble(mEditTextBetAStake.getText().toString());
-            Double betaodds = Double.parseDouble(mEditTextBetAOdds.getText().toString());
-            Double betbodds = Double.parseDouble(mEditTextBetBOdds.getText().toString());
             // Stake on B that gives the same return as bet A.
             final Double betbstake = betastake*betaodds / betbodds;
             // Profit if A wins is A's winnings minus the lost B stake. With 10 at 3.0 and 20 at
@@ -193,12 +206,11 @@ public class DutchingFragment extends Fragment {
                                     // FileWriter in append mode (true) adds each saved bet to the
                                     // end of the shared file. The entries are HTML fragments, so
                                     // the reader of this file must render them as HTML.
-                                    BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt",true));
-                                    fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Dutching Bet</b><p>Bet A Stake: \u00A3" + mEditTextBetAStake
-                                            .getText().toString().trim() + " , Bet A Odds: " + mEditTextBetAOdds.getText().toString().trim() + "<br>Bet B Odds: "
-                                            + mEditTextBetBOdds.getText().toString().trim() + " , Bet B Stake: \u00A3" + String.format("%.2f", betbstake) + "<br>Profit/Loss: \u00A3"
-                                            + String.format("%.2f", awins2way) + "<p>");
-                                    fos.close();
+                                    try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt",true))) {
+                                        fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Dutching Bet</b><p>Bet A Stake: \u00A3" + betastaketext + " , Bet A Odds: " + betaoddstext + "<br>Bet B Odds: "
+                                                + betboddstext + " , Bet B Stake: \u00A3" + String.format("%.2f", betbstake) + "<br>Profit/Loss: \u00A3"
+                                                + String.format("%.2f", awins2way) + "<p>");
+                                    }
 
                                     Toast.makeText(getActivity(), "Bet Saved", Toast.LENGTH_LONG).show();
                                 }
@@ -235,11 +247,9 @@ public class DutchingFragment extends Fragment {
                 }
 
             } else {
-                // The first three fields were already checked above, so only the C odds can fail
-                // here. When they do, the results panel was already made visible at the top of
-                // calculate, with the old values still in it.
+                // All four fields were already checked and parsed above, so this test always
+                // passes.
                 if ((mEditTextBetAStake.getText().length() != 0) && (mEditTextBetAOdds.getText().length() != 0) && (mEditTextBetBOdds.getText().length() != 0) && (mEditTextBetCOdds.getText().length() != 0)) {
-                Double betcodds = Double.parseDouble(mEditTextBetCOdds.getText().toString());
                 // Chains off B's return, so all three returns equal stakeA * oddsA. For example,
                 // with that return at 30 and C odds of 3.0, the C stake is 10.
                 final Double betcstake = betbstake * betbodds / betcodds;
@@ -310,21 +320,19 @@ public class DutchingFragment extends Fragment {
                                     // Mode is re-read at confirm time, so a switch back to 2-way
                                     // after calculating writes the 2-way record instead.
                                     if(mBetCLayout.getVisibility() == LinearLayout.GONE) {
-                                        BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt",true));
-                                        fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Dutching Bet</b><p>Bet A Stake: \u00A3" + mEditTextBetAStake
-                                                .getText().toString().trim() + " , Bet A Odds: " + mEditTextBetAOdds.getText().toString().trim() + "<br>Bet B Odds: "
-                                                + mEditTextBetBOdds.getText().toString().trim() + " , Bet B Stake: \u00A3" + String.format("%.2f", betbstake) + "<br>Profit/Loss: \u00A3"
-                                                + String.format("%.2f", awins2way) + "<p>");
-                                        fos.close();
+                                        try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt",true))) {
+                                            fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Dutching Bet</b><p>Bet A Stake: \u00A3" + betastaketext + " , Bet A Odds: " + betaoddstext + "<br>Bet B Odds: "
+                                                    + betboddstext + " , Bet B Stake: \u00A3" + String.format("%.2f", betbstake) + "<br>Profit/Loss: \u00A3"
+                                                    + String.format("%.2f", awins2way) + "<p>");
+                                        }
 
                                         Toast.makeText(getActivity(), "Bet Saved", Toast.LENGTH_LONG).show();
                                     } else {
-                                        BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt",true));
-                                        fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Dutching Bet</b><p>Bet A Stake: \u00A3" + mEditTextBetAStake
-                                                .getText().toString().trim() + " , Bet A Odds: " + mEditTextBetAOdds.getText().toString().trim() + "<br>Bet B Odds: "
-                                                + mEditTextBetBOdds.getText().toString().trim() + " , Bet C Odds: " + mEditTextBetCOdds.getText().toString().trim() + "<br>Bet B Stake: \u00A3" + String.format("%.2f", betbstake)
-                                                + " , Bet C Stake: \u00A3" + String.format("%.2f", betcstake) + "<br>Profit/Loss: \u00A3" + String.format("%.2f", awins3way) + "<p>");
-                                        fos.close();
+                                        try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt",true))) {
+                                            fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Dutching Bet</b><p>Bet A Stake: \u00A3" + betastaketext + " , Bet A Odds: " + betaoddstext + "<br>Bet B Odds: "
+                                                    + betboddstext + " , Bet C Odds: " + betcoddstext + "<br>Bet B Stake: \u00A3" + String.format("%.2f", betbstake)
+                                                    + " , Bet C Stake: \u00A3" + String.format("%.2f", betcstake) + "<br>Profit/Loss: \u00A3" + String.format("%.2f", awins3way) + "<p>");
+                                        }
 
                                         Toast.makeText(getActivity(), "Bet Saved", Toast.LENGTH_LONG).show();
                                     }

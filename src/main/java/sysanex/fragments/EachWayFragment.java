@@ -135,8 +135,7 @@ public class EachWayFragment extends Fragment {
     }
 
     /**
-     * Does nothing but show a toast unless every box has text. A non-numeric entry still reaches
-     * Double.parseDouble.
+     * Does nothing but show a toast unless every box has text and each one holds a number.
      */
     public void calculate(){
 
@@ -152,15 +151,29 @@ public class EachWayFragment extends Fragment {
         }
         else {
 
+            Double ewbackstake, backodds, ewpayout, layoddswin, commissionwin, layoddsplace, commissionplace;
+            try {
+                ewbackstake = Double.parseDouble(mEditTextEWBackStake.getText().toString());
+                backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
+                ewpayout = Double.parseDouble(mEditTextEWPayout.getText().toString());
+                layoddswin = Double.parseDouble(mEditTextLayOddsWin.getText().toString());
+                commissionwin = Double.parseDouble(mEditTextCommissionWin.getText().toString());
+                layoddsplace = Double.parseDouble(mEditTextLayOddsPlace.getText().toString());
+                commissionplace = Double.parseDouble(mEditTextCommissionPlace.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // The box texts are kept with this calculation, so Save records the inputs that gave
+            // its figures.
+            final String ewbackstaketext = mEditTextEWBackStake.getText().toString().trim();
+            final String backoddstext = mEditTextBackOdds.getText().toString().trim();
+            final String ewpayouttext = mEditTextEWPayout.getText().toString().trim();
+            final String layoddswintext = mEditTextLayOddsWin.getText().toString().trim();
+            final String commissionwintext = mEditTextCommissionWin.getText().toString().trim();
+            final String layoddsplacetext = mEditTextLayOddsPlace.getText().toString().trim();
+            final String commissionplacetext = mEditTextCommissionPlace.getText().toString().trim();
             mResults.setVisibility(View.VISIBLE);
-
-            Double ewbackstake = Double.parseDouble(mEditTextEWBackStake.getText().toString());
-            Double backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
-            Double ewpayout = Double.parseDouble(mEditTextEWPayout.getText().toString());
-            Double layoddswin = Double.parseDouble(mEditTextLayOddsWin.getText().toString());
-            Double commissionwin = Double.parseDouble(mEditTextCommissionWin.getText().toString());
-            Double layoddsplace = Double.parseDouble(mEditTextLayOddsPlace.getText().toString());
-            Double commissionplace = Double.parseDouble(mEditTextCommissionPlace.getText().toString());
 
             // Converts back odds to place odds using the payout divisor. Back odds 5.0 and payout
             // 4 give (5 - 1) / 4 + 1 = 2.0.
@@ -217,19 +230,19 @@ public class EachWayFragment extends Fragment {
                                         // appending, so each saved bet is added after the earlier
                                         // ones. The entry is HTML markup, so the file is meant to
                                         // be shown as HTML.
-                                        BufferedWriter buf = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt", true));
-                                        buf.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Each Way Bet</b><p>" +
-                                                "E/W Back Stake: \u00a3" + mEditTextEWBackStake.getText().toString().trim() +
-                                                " , Back Odds: " + mEditTextBackOdds.getText().toString().trim() +
-                                                "<br>Place Payout: " + mEditTextEWPayout.getText().toString().trim() +
-                                                "<br><b>Win Lay - </b>Lay Odds: " + mEditTextLayOddsWin.getText().toString().trim() +
-                                                " , Commission: " + mEditTextCommissionWin.getText().toString().trim() + "%<br>Lay Stake: \u00a3" + String.format("%.2f", laystakewin) +
-                                                " , Liability: \u00a3" + String.format("%.2f", liabilitywin) +
-                                                "<br><b>Place Lay - </b>Lay Odds: " + mEditTextLayOddsPlace.getText().toString().trim() +
-                                                " , Commission: " + mEditTextCommissionPlace.getText().toString().trim() + "%<br>Lay Stake: \u00a3" + String.format("%.2f", laystakeplace) +
-                                                " , Liability: \u00a3" + String.format("%.2f", liabilityplace) +
-                                                "<br>Profit/Loss: \u00a3" + String.format("%.2f", profitloss) + "<p>");
-                                        buf.close();
+                                        try (BufferedWriter buf = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt", true))) {
+                                            buf.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Each Way Bet</b><p>" +
+                                                    "E/W Back Stake: \u00a3" + ewbackstaketext +
+                                                    " , Back Odds: " + backoddstext +
+                                                    "<br>Place Payout: " + ewpayouttext +
+                                                    "<br><b>Win Lay - </b>Lay Odds: " + layoddswintext +
+                                                    " , Commission: " + commissionwintext + "%<br>Lay Stake: \u00a3" + String.format("%.2f", laystakewin) +
+                                                    " , Liability: \u00a3" + String.format("%.2f", liabilitywin) +
+                                                    "<br><b>Place Lay - </b>Lay Odds: " + layoddsplacetext +
+                                                    " , Commission: " + commissionplacetext + "%<br>Lay Stake: \u00a3" + String.format("%.2f", laystakeplace) +
+                                                    " , Liability: \u00a3" + String.format("%.2f", liabilityplace) +
+                                                    "<br>Profit/Loss: \u00a3" + String.format("%.2f", profitloss) + "<p>");
+                                        }
                                         Toast.makeText(getActivity(), "Bet Saved", Toast.LENGTH_LONG).show();
                                     } catch (Exception e) {
                                         // Any failure, including lack of storage permission, is

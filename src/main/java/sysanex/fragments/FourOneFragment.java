@@ -131,21 +131,29 @@ public class FourOneFragment extends Fragment {
 
     // MAIN CALCULATION ------------------------------------------------------------------------------------------------
     public void calculateresults() {
-        // Only checks that every box is non-empty; text such as "." passes this test and then
-        // makes parseDouble throw NumberFormatException.
+        // Checks that every box is non-empty; text such as "." is caught when it is parsed below.
         if (mEditTextLayOdds.getText().length() != 0 && mEditTextCommission.getText().length() != 0 &&
                 mEditTextBackOdds.getText().length() != 0 && mEditTextBackStake.getText().length() != 0 && mEditTextFBReturn.getText().length() != 0) {
 
-            // The results panel is shown before parsing, so a parse failure can leave it showing
-            // earlier figures.
-            mResults.setVisibility(View.VISIBLE);
-
             // Gets entered variables
-            final Double backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
-            final Double backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
-            final Double layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
-            final Double commission = Double.parseDouble(mEditTextCommission.getText().toString());
-            final Double fbreturn = Double.parseDouble(mEditTextFBReturn.getText().toString());
+            final Double backstake, backodds, layodds, commission, fbreturn;
+            try {
+                backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
+                backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
+                layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
+                commission = Double.parseDouble(mEditTextCommission.getText().toString());
+                fbreturn = Double.parseDouble(mEditTextFBReturn.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // The box texts are kept with this calculation, so Save records the inputs that gave
+            // its figures.
+            final String backstaketext = mEditTextBackStake.getText().toString().trim();
+            final String backoddstext = mEditTextBackOdds.getText().toString().trim();
+            final String layoddstext = mEditTextLayOdds.getText().toString().trim();
+            final String commissiontext = mEditTextCommission.getText().toString().trim();
+            mResults.setVisibility(View.VISIBLE);
 
             // Main equations and critical variables
             final Double laystake = backstake * (backodds + fbreturn / 100) / (layodds - commission / 100);
@@ -214,18 +222,15 @@ public class FourOneFragment extends Fragment {
                                 // FileWriter in append mode adds to the shared MBSave.txt in
                                 // external storage root, creating it if absent; the other
                                 // calculator writes to the same file.
-                                BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt", true));
-                                // Each entry is an HTML fragment ending with a paragraph tag, so
-                                // the file is meant to be read as HTML; the bet name is inserted
-                                // without escaping.
-                                fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() +
-                                        "<br></font>Bet365 4/1 Bet</b>" + "<p>" + "Back Stake: " + "£" + mEditTextBackStake.getText().toString().trim() + " , Back Odds: " + mEditTextBackOdds.getText().toString().trim() + "<br>Lay Odds: " + mEditTextLayOdds.getText().toString().trim() +
-                                        " , Commission: " + mEditTextCommission.getText().toString().trim() + "%" + "<br>" + "Lay Stake: " + "£" + String.format("%.2f", laystake) + " , Liability: " + "£" + String.format("%.2f", liability) +
-                                        "<br>" + "Profit/Loss: " + "£" + String.format("%.2f", positionbookiewins) + "<p>");
-
-                                // close() flushes the buffer; an exception thrown by append skips
-                                // this line, and the writer is then never closed.
-                                fos.close();
+                                try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt", true))) {
+                                    // Each entry is an HTML fragment ending with a paragraph tag, so
+                                    // the file is meant to be read as HTML; the bet name is inserted
+                                    // without escaping.
+                                    fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() +
+                                            "<br></font>Bet365 4/1 Bet</b>" + "<p>" + "Back Stake: " + "£" + backstaketext + " , Back Odds: " + backoddstext + "<br>Lay Odds: " + layoddstext +
+                                            " , Commission: " + commissiontext + "%" + "<br>" + "Lay Stake: " + "£" + String.format("%.2f", laystake) + " , Liability: " + "£" + String.format("%.2f", liability) +
+                                            "<br>" + "Profit/Loss: " + "£" + String.format("%.2f", positionbookiewins) + "<p>");
+                                }
                                 Toast.makeText(getActivity(), "Bet Saved", Toast.LENGTH_LONG).show();
 
                             } catch (Exception e) {

@@ -130,22 +130,35 @@ public class IFCalcFragment extends Fragment {
 
     // CALCULATION
     public void calculate() {
-        // All seven boxes must be non-empty; non-numeric text still passes and then throws in
-        // parseDouble.
+        // All seven boxes must be non-empty; non-numeric text is caught when it is parsed below.
         if (mEditTextLayOdds.getText().length() != 0 && mEditTextCommission.getText().length() != 0 &&
                 mEditTextBackOdds.getText().length() != 0 && mEditTextBackStake.getText().length() != 0 &&
                 mEditTextMaxRefund.getText().length() != 0 && mEditTextFBReturn.getText().length() != 0 && mEditTextRefundLayOdds.getText().length() != 0) {
 
-            mResults.setVisibility(View.VISIBLE);
-
             // Gets entered variables
-            final Double commission = Double.parseDouble(mEditTextCommission.getText().toString());
-            final Double layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
-            final Double backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
-            final Double backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
-            final Double maxrefund = Double.parseDouble(mEditTextMaxRefund.getText().toString());
-            final Double fbreturn = Double.parseDouble(mEditTextFBReturn.getText().toString());
-            final Double refundlayodds = Double.parseDouble(mEditTextRefundLayOdds.getText().toString());
+            final Double commission, layodds, backstake, backodds, maxrefund, fbreturn, refundlayodds;
+            try {
+                commission = Double.parseDouble(mEditTextCommission.getText().toString());
+                layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
+                backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
+                backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
+                maxrefund = Double.parseDouble(mEditTextMaxRefund.getText().toString());
+                fbreturn = Double.parseDouble(mEditTextFBReturn.getText().toString());
+                refundlayodds = Double.parseDouble(mEditTextRefundLayOdds.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // The box texts are kept with this calculation, so Save records the inputs that gave
+            // its figures.
+            final String commissiontext = mEditTextCommission.getText().toString().trim();
+            final String layoddstext = mEditTextLayOdds.getText().toString().trim();
+            final String backstaketext = mEditTextBackStake.getText().toString().trim();
+            final String backoddstext = mEditTextBackOdds.getText().toString().trim();
+            final String maxrefundtext = mEditTextMaxRefund.getText().toString().trim();
+            final String fbreturntext = mEditTextFBReturn.getText().toString().trim();
+            final String refundlayoddstext = mEditTextRefundLayOdds.getText().toString().trim();
+            mResults.setVisibility(View.VISIBLE);
 
             // Main equations and critical variables
             final Double laystake = backstake * (backodds / (layodds - commission / 100));
@@ -197,20 +210,14 @@ public class IFCalcFragment extends Fragment {
 
                                 // Appends to the same MBSave.txt as the 4/1 calculator, so the
                                 // entries from both are interleaved in one HTML log.
-                                BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt", true));
-                                // The input boxes are read when SAVE is pressed, while the
-                                // computed figures come from the earlier Calculate. Edits made in
-                                // between make the two disagree.
-                                fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() +
-                                        "<br></font>IF Calculator Bet</b>" + "<p>" + "Back Stake: " + "£" + mEditTextBackStake.getText().toString().trim() + " , Back Odds: " + mEditTextBackOdds.getText().toString().trim() + "<br>Lay Odds: " + mEditTextLayOdds.getText().toString().trim() +
-                                        " , Commission: " + mEditTextCommission.getText().toString().trim() + "%" + "<br>" + "Max Refund: " + "£" + mEditTextMaxRefund.getText().toString().trim() + " , FB Return: " + mEditTextFBReturn.getText().toString().trim() + "%" +
-                                        "<br>Refund Trigger Lay Odds: " + mEditTextRefundLayOdds.getText().toString().trim() + "<br><b>Qualifying - </b>Lay Stake: " + "£" + String.format("%.2f", laystake) + " , Liability: " +
-                                        "£" + String.format("%.2f", liability) + "<br><b>Refund - </b>Lay Stake: " + "£" + String.format("%.2f", refundlaystake) + " , Liability: " + "£" + String.format("%.2f", refundliability) +
-                                        "<br>Profit/Loss: £" + String.format("%.2f", profit) + "<p>");
-
-                                // Never reached if append throws, in which case the file handle is
-                                // left open.
-                                fos.close();
+                                try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt", true))) {
+                                    fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() +
+                                            "<br></font>IF Calculator Bet</b>" + "<p>" + "Back Stake: " + "£" + backstaketext + " , Back Odds: " + backoddstext + "<br>Lay Odds: " + layoddstext +
+                                            " , Commission: " + commissiontext + "%" + "<br>" + "Max Refund: " + "£" + maxrefundtext + " , FB Return: " + fbreturntext + "%" +
+                                            "<br>Refund Trigger Lay Odds: " + refundlayoddstext + "<br><b>Qualifying - </b>Lay Stake: " + "£" + String.format("%.2f", laystake) + " , Liability: " +
+                                            "£" + String.format("%.2f", liability) + "<br><b>Refund - </b>Lay Stake: " + "£" + String.format("%.2f", refundlaystake) + " , Liability: " + "£" + String.format("%.2f", refundliability) +
+                                            "<br>Profit/Loss: £" + String.format("%.2f", profit) + "<p>");
+                                }
                                 Toast.makeText(getActivity(), "Bet Saved", Toast.LENGTH_LONG).show();
 
 

@@ -150,15 +150,27 @@ public class  LayCalcFragment extends Fragment {
     //results method
     public void calculateresults(){
         // A non-short-circuit | is used, so all four lengths are always read. The check only
-        // rejects empty boxes. Text such as "." or "-" still reaches parseDouble below, which
-        // throws NumberFormatException. Nothing here catches it, so the click handler would crash.
+        // rejects empty boxes. Text such as "." or "-" is caught when it is parsed below.
         if (!(mEditTextLayOdds.getText().length() == 0 | mEditTextCommission.getText().length() == 0 | mEditTextBackOdds.getText().length() == 0| mEditTextBackStake.getText().length() == 0)) {
-                mResults.setVisibility(View.VISIBLE);
                 //calculations & results
-                Double backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
-                Double backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
-                Double layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
-                Double commission = Double.parseDouble(mEditTextCommission.getText().toString());
+                Double backstake, backodds, layodds, commission;
+                try {
+                    backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
+                    backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
+                    layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
+                    commission = Double.parseDouble(mEditTextCommission.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // The box texts and the mode are kept with this calculation, so Copy and Save use
+                // the inputs that gave its figures.
+                final String mode = mSpinner.getSelectedItem().toString();
+                final String backstaketext = mEditTextBackStake.getText().toString().trim();
+                final String backoddstext = mEditTextBackOdds.getText().toString().trim();
+                final String layoddstext = mEditTextLayOdds.getText().toString().trim();
+                final String commissiontext = mEditTextCommission.getText().toString().trim();
+                mResults.setVisibility(View.VISIBLE);
                 //calculations normal,snr
                 Double laystake = backstake * (backodds / (layodds - (commission / 100)));
                 // The alternative (non-"Normal") spinner mode uses backodds - 1 in place of
@@ -384,10 +396,7 @@ public class  LayCalcFragment extends Fragment {
                 mButtonCopy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The spinner is read again at click time, but the stake comes from the
-                        // last Calculate. If the mode changed in between, the copied figure is the
-                        // other mode's value from that run.
-                        if (mSpinner.getSelectedItem().toString().equals("Normal")) {
+                        if (mode.equals("Normal")) {
                             Toast.makeText(getActivity(), String.format("%.2f", laystake) + " Copied To Clipboard", Toast.LENGTH_LONG).show();
                             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("Lay Stake Copy", String.format("%.2f", laystake));
@@ -414,24 +423,22 @@ public class  LayCalcFragment extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                if (mSpinner.getSelectedItem().toString().equals("Normal")) {
+                                if (mode.equals("Normal")) {
                                     // FileWriter is opened in append mode (true), so each save
                                     // adds an HTML-formatted entry to the one MBSave.txt at the
                                     // root of external storage. Earlier entries are never
                                     // rewritten.
-                                    BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "MBSave.txt", true));
-                                    // The entry is an HTML fragment of bold, font and paragraph
-                                    // tags. The typed bet name is inserted unescaped, so any
-                                    // markup in it becomes part of the stored text.
-                                    fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Lay Calculator Bet - " + mSpinner.getSelectedItem().toString().trim() + "</b><p>Back Stake: \u00A3" + mEditTextBackStake.getText().toString().trim() + " , Back Odds: " + mEditTextBackOdds.getText().toString().trim() + "<br>Lay Odds: " + mEditTextLayOdds.getText().toString().trim() + " , Commission: " + mEditTextCommission.getText().toString().trim() + "%<br>Lay Stake: \u00A3" + String.format("%.2f", laystake) + " , Liability: \u00A3" + String.format("%.2f", liability) + "<br>Profit/Loss: \u00A3" + String.format("%.2f", positionbookiewins) + "<p>");
-                                    // The writer is closed only on the success path. If append
-                                    // throws, the catch below runs without closing it.
-                                    fos.close();
+                                    try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "MBSave.txt", true))) {
+                                        // The entry is an HTML fragment of bold, font and paragraph
+                                        // tags. The typed bet name is inserted unescaped, so any
+                                        // markup in it becomes part of the stored text.
+                                        fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Lay Calculator Bet - " + mode.trim() + "</b><p>Back Stake: \u00A3" + backstaketext + " , Back Odds: " + backoddstext + "<br>Lay Odds: " + layoddstext + " , Commission: " + commissiontext + "%<br>Lay Stake: \u00A3" + String.format("%.2f", laystake) + " , Liability: \u00A3" + String.format("%.2f", liability) + "<br>Profit/Loss: \u00A3" + String.format("%.2f", positionbookiewins) + "<p>");
+                                    }
                                     Toast.makeText(getActivity(), "Bet Saved", Toast.LENGTH_LONG).show();
                                 } else {
-                                    BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "MBSave.txt", true));
-                                    fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Lay Calculator Bet - " + mSpinner.getSelectedItem().toString().trim() + "</b><p>Back Stake: \u00A3" + mEditTextBackStake.getText().toString().trim() + " , Back Odds: " + mEditTextBackOdds.getText().toString().trim() + "<br>Lay Odds: " + mEditTextLayOdds.getText().toString().trim() + " , Commission: " + mEditTextCommission.getText().toString().trim() + "%<br>Lay Stake: \u00A3" + String.format("%.2f", snrlaystake) + " , Liability: \u00A3" + String.format("%.2f", snrliability) + "<br>Profit/Loss: \u00A3" + String.format("%.2f", snrpositionbookiewins) + "<p>");
-                                    fos.close();
+                                    try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "MBSave.txt", true))) {
+                                        fos.append("<b><font color=#4592ef>" + date + " - " + input.getText().toString().trim() + "<br></font>Lay Calculator Bet - " + mode.trim() + "</b><p>Back Stake: \u00A3" + backstaketext + " , Back Odds: " + backoddstext + "<br>Lay Odds: " + layoddstext + " , Commission: " + commissiontext + "%<br>Lay Stake: \u00A3" + String.format("%.2f", snrlaystake) + " , Liability: \u00A3" + String.format("%.2f", snrliability) + "<br>Profit/Loss: \u00A3" + String.format("%.2f", snrpositionbookiewins) + "<p>");
+                                    }
                                     Toast.makeText(getActivity(), "Bet Saved", Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {

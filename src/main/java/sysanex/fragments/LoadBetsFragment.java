@@ -113,17 +113,19 @@ public class LoadBetsFragment extends Fragment {
 
         // readLine drops line endings and nothing adds them back, so every line break shown must
         // come from HTML tags such as <br> in the file.
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
 
             while ((line = br.readLine()) != null) {
                 text.append(line);
             }
-            br.close();
         }
         catch (IOException e) {
-
+            // A missing file was reported above; any other read failure is shown the same way as
+            // a failed clear.
+            if (file.exists()) {
+                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+            }
         }
 
         // Set the text
@@ -159,11 +161,11 @@ public class LoadBetsFragment extends Fragment {
                 {
                     // FileWriter without an append flag truncates the file, creating it if it is
                     // missing.
-                    BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt"));
-                    // Writing an empty string leaves a zero-length file, so a later Load shows an
-                    // empty view.
-                    fos.write("");
-                    fos.close();
+                    try (BufferedWriter fos = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MBSave.txt"))) {
+                        // Writing an empty string leaves a zero-length file, so a later Load shows an
+                        // empty view.
+                        fos.write("");
+                    }
 
                     Toast.makeText(getActivity(), "Saved bets have been cleared", Toast.LENGTH_LONG).show();
                 }

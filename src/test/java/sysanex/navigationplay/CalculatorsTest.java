@@ -57,6 +57,10 @@ public class CalculatorsTest extends AppTestBase {
         type(R.id.editTextBetBOdds, "4.0");
         click(R.id.buttonCalculate);
         assertEquals("Please Fill In All Boxes", ShadowToast.getTextOfLatestToast());
+        type(R.id.editTextBetCOdds, ".");
+        click(R.id.buttonCalculate);
+        assertEquals("Please Enter Valid Numbers", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(R.id.Results));
 
         type(R.id.editTextBetCOdds, "5.0");
         click(R.id.buttonCalculate);
@@ -123,6 +127,21 @@ public class CalculatorsTest extends AppTestBase {
                 ShadowToast.reset();
                 click(R.id.buttonCalculate);
                 assertEquals(calculator.screen, "Please Fill In All Boxes", ShadowToast.getTextOfLatestToast());
+                assertFalse(calculator.screen, shown(R.id.Results));
+            }
+        }
+    }
+
+    @Test
+    public void aBoxThatIsNotANumberToastsAndShowsNoResults() {
+        for (Calculator calculator : ALL) {
+            for (int bad = 0; bad < calculator.inputs.length; bad++) {
+                open(calculator.screen);
+                for (int i = 0; i < calculator.inputs.length; i++) {
+                    type(calculator.inputs[i], i == bad ? "." : calculator.values[i]);
+                }
+                click(R.id.buttonCalculate);
+                assertEquals(calculator.screen, "Please Enter Valid Numbers", ShadowToast.getTextOfLatestToast());
                 assertFalse(calculator.screen, shown(R.id.Results));
             }
         }
