@@ -247,9 +247,6 @@ public class DutchingFragment extends Fragment {
                 }
 
             } else {
-                // All four fields were already checked and parsed above, so this test always
-                // passes.
-                if ((mEditTextBetAStake.getText().length() != 0) && (mEditTextBetAOdds.getText().length() != 0) && (mEditTextBetBOdds.getText().length() != 0) && (mEditTextBetCOdds.getText().length() != 0)) {
                 // Chains off B's return, so all three returns equal stakeA * oddsA. For example,
                 // with that return at 30 and C odds of 3.0, the C stake is 10.
                 final Double betcstake = betbstake * betbodds / betcodds;
@@ -347,9 +344,6 @@ public class DutchingFragment extends Fragment {
                     }
                 });
 
-            } else {
-                Toast.makeText(getActivity(), "Please Fill In All Boxes", Toast.LENGTH_LONG).show();
-            }
             }
         } else {
             Toast.makeText(getActivity(), "Please Fill In All Boxes", Toast.LENGTH_LONG).show();
