@@ -98,7 +98,7 @@ public class EachWayFragment extends Fragment {
 
         mResults = (RelativeLayout) getView().findViewById(R.id.Results);
 
-        mSavedCommission = getActivity().getSharedPreferences("notes", 0);
+        mSavedCommission = getActivity().getSharedPreferences("notes", Context.MODE_PRIVATE);
 
         // Both commission boxes read the same key, so win and place always start with the same
         // rate, defaulting to "5" (percent) when nothing is stored.

@@ -3,6 +3,7 @@ package sysanex.fragments;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class  LayCalcFragment extends Fragment {
         mAdvancedResults = (RelativeLayout) getView().findViewById(R.id.AdvancedResults);
         mResults = (LinearLayout) getView().findViewById(R.id.Results);
         //load saved commission
-        mSavedCommission = getActivity().getSharedPreferences("notes", 0);
+        mSavedCommission = getActivity().getSharedPreferences("notes", Context.MODE_PRIVATE);
         // The commission is read from the "notes" preferences under key "tag", defaulting to "5"
         // (percent). Nothing in this class writes that key, so it only changes if another part of
         // the app stores it.

@@ -49,8 +49,8 @@ public class PreferencesFragment extends Fragment {
         mButtonSaveCommission = (Button) getView().findViewById(R.id.buttonSaveCommission);
         mEditTextDefaultCommission = (EditText) getView().findViewById(R.id.editTextDefaultCommission);
 
-        // Mode 0 is Context.MODE_PRIVATE: only this app can read the "notes" file.
-        mSavedCommission = getActivity().getSharedPreferences("notes", 0); // 0 - for private mode
+        // Only this app can read the "notes" file.
+        mSavedCommission = getActivity().getSharedPreferences("notes", Context.MODE_PRIVATE);
 
         // Anyone reading the default must use the same file "notes", key "tag" and fallback "2",
         // or the values will disagree.
