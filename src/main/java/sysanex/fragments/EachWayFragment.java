@@ -215,8 +215,7 @@ public class EachWayFragment extends Fragment {
                 public void onClick(View v) {
                     // The timestamp is taken when Save is tapped, not when the dialog is
                     // confirmed.
-                    SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy - HH:mm");
-                    final String date = s.format(new Date());
+                    final String date = new SimpleDateFormat("dd/MM/yyyy - HH:mm").format(new Date());
                     final EditText input = new EditText(getActivity());
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Bet Name");

@@ -32,9 +32,7 @@ public class PreferencesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
@@ -88,8 +86,6 @@ public class PreferencesFragment extends Fragment {
      * value.
      */
     private void makeTag(String tag){
-
-        mSavedCommission.getString(tag, null);
 
         SharedPreferences.Editor preferencesEditor = mSavedCommission.edit();
 
