@@ -214,7 +214,7 @@ public class  LayCalcFragment extends Fragment {
                 Double snroverlaypositionbookiewins = backstake * (backodds - 1) - overlayliability;
                 Double snroverlaypositionlaywins = overlaystake * (1 - (commission / 100));
                 //set above text to relevant views in xml
-                if (mSpinner.getSelectedItem().toString().equals("Normal")) {
+                if (mode.equals("Normal")) {
                     mTextViewRLayStake.setText(" \u00A3" + String.format("%.2f", laystake));
                     mTextViewRLiability.setText(" \u00A3" + String.format("%.2f", liability));
                     // The two stakes are placed by size: the smaller goes in the "Underlay" row
