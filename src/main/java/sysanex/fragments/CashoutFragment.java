@@ -113,22 +113,22 @@ public class CashoutFragment extends Fragment {
         }
         else{
 
-            final Double commission, layodds, laystake, backodds;
-            try {
-                commission = Double.parseDouble(mEditTextCommission.getText().toString()); //Exchange Commission Rate
-                layodds = Double.parseDouble(mEditTextLayOdds.getText().toString()); // Odds we layed
-                laystake = Double.parseDouble(mEditTextLayStake.getText().toString()); // Stake we have layed
-                backodds = Double.parseDouble(mEditTextBackOdds.getText().toString()); // Current back odds we can get
-            } catch (NumberFormatException e) {
-                Toast.makeText(getActivity(), "Please Enter Valid Numbers",Toast.LENGTH_LONG).show();
-                return;
-            }
             // The box texts are kept with this calculation, so Save records the inputs that gave
             // its figures.
             final String laystaketext = mEditTextLayStake.getText().toString().trim();
             final String layoddstext = mEditTextLayOdds.getText().toString().trim();
             final String backoddstext = mEditTextBackOdds.getText().toString().trim();
             final String commissiontext = mEditTextCommission.getText().toString().trim();
+            final Double commission, layodds, laystake, backodds;
+            try {
+                commission = Double.parseDouble(commissiontext); //Exchange Commission Rate
+                layodds = Double.parseDouble(layoddstext); // Odds we layed
+                laystake = Double.parseDouble(laystaketext); // Stake we have layed
+                backodds = Double.parseDouble(backoddstext); // Current back odds we can get
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers",Toast.LENGTH_LONG).show();
+                return;
+            }
             mResults.setVisibility(View.VISIBLE);
 
             //Formulas

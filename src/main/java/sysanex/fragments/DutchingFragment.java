@@ -145,22 +145,22 @@ public class DutchingFragment extends Fragment {
     public void calculate(){
         if ((mEditTextBetAStake.getText().length() != 0) && (mEditTextBetAOdds.getText().length() != 0) && (mEditTextBetBOdds.getText().length() != 0)
                 && (mBetCLayout.getVisibility() == LinearLayout.GONE || mEditTextBetCOdds.getText().length() != 0)) {
-            Double betastake, betaodds, betbodds, betcodds;
-            try {
-                betastake = Double.parseDouble(mEditTextBetAStake.getText().toString());
-                betaodds = Double.parseDouble(mEditTextBetAOdds.getText().toString());
-                betbodds = Double.parseDouble(mEditTextBetBOdds.getText().toString());
-                betcodds = mBetCLayout.getVisibility() == LinearLayout.GONE ? null : Double.parseDouble(mEditTextBetCOdds.getText().toString());
-            } catch (NumberFormatException e) {
-                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
-                return;
-            }
             // The box texts are kept with this calculation, so Save records the inputs that gave
             // its figures.
             final String betastaketext = mEditTextBetAStake.getText().toString().trim();
             final String betaoddstext = mEditTextBetAOdds.getText().toString().trim();
             final String betboddstext = mEditTextBetBOdds.getText().toString().trim();
             final String betcoddstext = mEditTextBetCOdds.getText().toString().trim();
+            Double betastake, betaodds, betbodds, betcodds;
+            try {
+                betastake = Double.parseDouble(betastaketext);
+                betaodds = Double.parseDouble(betaoddstext);
+                betbodds = Double.parseDouble(betboddstext);
+                betcodds = mBetCLayout.getVisibility() == LinearLayout.GONE ? null : Double.parseDouble(betcoddstext);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
             mResults.setVisibility(View.VISIBLE);
             // Stake on B that gives the same return as bet A.
             final Double betbstake = betastake*betaodds / betbodds;

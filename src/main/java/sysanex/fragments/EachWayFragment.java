@@ -151,19 +151,6 @@ public class EachWayFragment extends Fragment {
         }
         else {
 
-            Double ewbackstake, backodds, ewpayout, layoddswin, commissionwin, layoddsplace, commissionplace;
-            try {
-                ewbackstake = Double.parseDouble(mEditTextEWBackStake.getText().toString());
-                backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
-                ewpayout = Double.parseDouble(mEditTextEWPayout.getText().toString());
-                layoddswin = Double.parseDouble(mEditTextLayOddsWin.getText().toString());
-                commissionwin = Double.parseDouble(mEditTextCommissionWin.getText().toString());
-                layoddsplace = Double.parseDouble(mEditTextLayOddsPlace.getText().toString());
-                commissionplace = Double.parseDouble(mEditTextCommissionPlace.getText().toString());
-            } catch (NumberFormatException e) {
-                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
-                return;
-            }
             // The box texts are kept with this calculation, so Save records the inputs that gave
             // its figures.
             final String ewbackstaketext = mEditTextEWBackStake.getText().toString().trim();
@@ -173,6 +160,19 @@ public class EachWayFragment extends Fragment {
             final String commissionwintext = mEditTextCommissionWin.getText().toString().trim();
             final String layoddsplacetext = mEditTextLayOddsPlace.getText().toString().trim();
             final String commissionplacetext = mEditTextCommissionPlace.getText().toString().trim();
+            Double ewbackstake, backodds, ewpayout, layoddswin, commissionwin, layoddsplace, commissionplace;
+            try {
+                ewbackstake = Double.parseDouble(ewbackstaketext);
+                backodds = Double.parseDouble(backoddstext);
+                ewpayout = Double.parseDouble(ewpayouttext);
+                layoddswin = Double.parseDouble(layoddswintext);
+                commissionwin = Double.parseDouble(commissionwintext);
+                layoddsplace = Double.parseDouble(layoddsplacetext);
+                commissionplace = Double.parseDouble(commissionplacetext);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
             mResults.setVisibility(View.VISIBLE);
 
             // Converts back odds to place odds using the payout divisor. Back odds 5.0 and payout

@@ -136,23 +136,23 @@ public class FourOneFragment extends Fragment {
                 mEditTextBackOdds.getText().length() != 0 && mEditTextBackStake.getText().length() != 0 && mEditTextFBReturn.getText().length() != 0) {
 
             // Gets entered variables
-            final Double backstake, backodds, layodds, commission, fbreturn;
-            try {
-                backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
-                backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
-                layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
-                commission = Double.parseDouble(mEditTextCommission.getText().toString());
-                fbreturn = Double.parseDouble(mEditTextFBReturn.getText().toString());
-            } catch (NumberFormatException e) {
-                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
-                return;
-            }
             // The box texts are kept with this calculation, so Save records the inputs that gave
             // its figures.
             final String backstaketext = mEditTextBackStake.getText().toString().trim();
             final String backoddstext = mEditTextBackOdds.getText().toString().trim();
             final String layoddstext = mEditTextLayOdds.getText().toString().trim();
             final String commissiontext = mEditTextCommission.getText().toString().trim();
+            final Double backstake, backodds, layodds, commission, fbreturn;
+            try {
+                backstake = Double.parseDouble(backstaketext);
+                backodds = Double.parseDouble(backoddstext);
+                layodds = Double.parseDouble(layoddstext);
+                commission = Double.parseDouble(commissiontext);
+                fbreturn = Double.parseDouble(mEditTextFBReturn.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
             mResults.setVisibility(View.VISIBLE);
 
             // Main equations and critical variables

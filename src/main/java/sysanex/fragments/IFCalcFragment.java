@@ -136,19 +136,6 @@ public class IFCalcFragment extends Fragment {
                 mEditTextMaxRefund.getText().length() != 0 && mEditTextFBReturn.getText().length() != 0 && mEditTextRefundLayOdds.getText().length() != 0) {
 
             // Gets entered variables
-            final Double commission, layodds, backstake, backodds, maxrefund, fbreturn, refundlayodds;
-            try {
-                commission = Double.parseDouble(mEditTextCommission.getText().toString());
-                layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
-                backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
-                backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
-                maxrefund = Double.parseDouble(mEditTextMaxRefund.getText().toString());
-                fbreturn = Double.parseDouble(mEditTextFBReturn.getText().toString());
-                refundlayodds = Double.parseDouble(mEditTextRefundLayOdds.getText().toString());
-            } catch (NumberFormatException e) {
-                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
-                return;
-            }
             // The box texts are kept with this calculation, so Save records the inputs that gave
             // its figures.
             final String commissiontext = mEditTextCommission.getText().toString().trim();
@@ -158,6 +145,19 @@ public class IFCalcFragment extends Fragment {
             final String maxrefundtext = mEditTextMaxRefund.getText().toString().trim();
             final String fbreturntext = mEditTextFBReturn.getText().toString().trim();
             final String refundlayoddstext = mEditTextRefundLayOdds.getText().toString().trim();
+            final Double commission, layodds, backstake, backodds, maxrefund, fbreturn, refundlayodds;
+            try {
+                commission = Double.parseDouble(commissiontext);
+                layodds = Double.parseDouble(layoddstext);
+                backstake = Double.parseDouble(backstaketext);
+                backodds = Double.parseDouble(backoddstext);
+                maxrefund = Double.parseDouble(maxrefundtext);
+                fbreturn = Double.parseDouble(fbreturntext);
+                refundlayodds = Double.parseDouble(refundlayoddstext);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
             mResults.setVisibility(View.VISIBLE);
 
             // Main equations and critical variables

@@ -154,16 +154,6 @@ public class  LayCalcFragment extends Fragment {
         // rejects empty boxes. Text such as "." or "-" is caught when it is parsed below.
         if (!(mEditTextLayOdds.getText().length() == 0 | mEditTextCommission.getText().length() == 0 | mEditTextBackOdds.getText().length() == 0| mEditTextBackStake.getText().length() == 0)) {
                 //calculations & results
-                Double backstake, backodds, layodds, commission;
-                try {
-                    backstake = Double.parseDouble(mEditTextBackStake.getText().toString());
-                    backodds = Double.parseDouble(mEditTextBackOdds.getText().toString());
-                    layodds = Double.parseDouble(mEditTextLayOdds.getText().toString());
-                    commission = Double.parseDouble(mEditTextCommission.getText().toString());
-                } catch (NumberFormatException e) {
-                    Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
-                    return;
-                }
                 // The box texts and the mode are kept with this calculation, so Copy and Save use
                 // the inputs that gave its figures.
                 final String mode = mSpinner.getSelectedItem().toString();
@@ -171,6 +161,16 @@ public class  LayCalcFragment extends Fragment {
                 final String backoddstext = mEditTextBackOdds.getText().toString().trim();
                 final String layoddstext = mEditTextLayOdds.getText().toString().trim();
                 final String commissiontext = mEditTextCommission.getText().toString().trim();
+                Double backstake, backodds, layodds, commission;
+                try {
+                    backstake = Double.parseDouble(backstaketext);
+                    backodds = Double.parseDouble(backoddstext);
+                    layodds = Double.parseDouble(layoddstext);
+                    commission = Double.parseDouble(commissiontext);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "Please Enter Valid Numbers", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 mResults.setVisibility(View.VISIBLE);
                 //calculations normal,snr
                 Double laystake = backstake * (backodds / (layodds - (commission / 100)));
